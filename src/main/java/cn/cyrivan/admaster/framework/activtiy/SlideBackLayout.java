@@ -31,7 +31,6 @@ public class SlideBackLayout extends FrameLayout {
     private int mTouchSlop;
     // 本次拖动从哪条边开始，0表示不跟踪
     private int mTrackingEdge;
-    private boolean mDragging;
     private float mDownX;
     private float mDownY;
 
@@ -64,21 +63,14 @@ public class SlideBackLayout extends FrameLayout {
         if (!mEnable) {
             return super.onInterceptTouchEvent(ev);
         }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mTrackingEdge = edgeAt(mDownX, mDownY);
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                mDragging = mTrackingEdge != 0
-                        && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop;
-                break;
-            default:
-                break;
+        // once this returns true, the rest of the drag goes to onTouchEvent
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            mTrackingEdge = edgeAt(mDownX, mDownY);
         }
-        return mDragging;
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && mTrackingEdge != 0
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > mTouchSlop;
     }
 
     @Override
