@@ -1,5 +1,6 @@
 package cn.cyrivan.admaster.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -113,8 +115,15 @@ public class MainActivity extends BaseActivity{
         mainWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link passes through the reachability check first; returning true stops the
-                // WebView from loading the link itself.
+                // Web links pass through the reachability check first, other schemes (phone, mail,
+                // apps) go to the system; returning true stops the WebView from loading the link itself.
+                if (!URLUtil.isNetworkUrl(url)) {
+                    try {
+                        SystemUtils.openWebUrl(url, MainActivity.this);
+                    } catch (ActivityNotFoundException ignore) {
+                    }
+                    return true;
+                }
                 webUrl = url;
                 webViewLoadUrl(mainWebView, mErroView);
                 return true;
@@ -171,11 +180,12 @@ public class MainActivity extends BaseActivity{
     // 在子线程检查地址可用后，回到主线程加载页面或显示错误视图
     private void webViewLoadUrl(final WebView webView, final View erroView) {
         // The network check runs off the main thread, and views are changed only inside runnables
-        // posted to the main looper.
+        // posted to the main looper. The address is taken now, so a later link can't change it.
+        final String url = webUrl;
         new Thread() {
             @Override
             public void run() {
-                final boolean flag = HttpUtils.isUrlOk(webUrl);
+                final boolean flag = HttpUtils.isUrlOk(url);
                 if (flag) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -183,7 +193,7 @@ public class MainActivity extends BaseActivity{
                             erroView.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             videoEnterView.setVisibility(View.VISIBLE);
-                            webView.loadUrl(webUrl);
+                            webView.loadUrl(url);
                         }
                     });
                 } else {

@@ -94,11 +94,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void downloadIsHandedToTheSystem() {
+    public void downloadsAndNonWebLinksAreHandedToTheSystem() {
         shadowOf(mWebView).getDownloadListener().onDownloadStart(mBaseUrl + "/app.apk", "", "", "", 0);
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(mBaseUrl + "/app.apk", intent.getDataString());
+
+        assertTrue(shadowOf(mWebView).getWebViewClient().shouldOverrideUrlLoading(mWebView, "tel:10086"));
+        intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("tel:10086", intent.getDataString());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MinHeightAttr extends AutoAttr {
         } else {
             minHeight = 0;
             try {
-                Field field = view.getClass().getField("mMinHeight");
+                Field field = View.class.getDeclaredField("mMinHeight");
                 field.setAccessible(true);
                 minHeight = (Integer) field.get(view);
             } catch (Exception ignore) {

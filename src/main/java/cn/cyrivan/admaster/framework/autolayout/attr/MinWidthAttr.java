@@ -44,7 +44,7 @@ public class MinWidthAttr extends AutoAttr {
         } else {
             minWidth = 0;
             try {
-                Field field = view.getClass().getField("mMinWidth");
+                Field field = View.class.getDeclaredField("mMinWidth");
                 field.setAccessible(true);
                 minWidth = (Integer) field.get(view);
             } catch (Exception ignore) {
