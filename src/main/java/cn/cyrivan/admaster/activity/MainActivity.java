@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity{
         //下载链接交给系统打开
         mainWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Only the URL is used; the user agent, content disposition, MIME type and length
                 // are ignored.
-                SystemUtils.openWebUrl(s, MainActivity.this);
+                SystemUtils.openWebUrl(url, MainActivity.this);
             }
         });
         // The first page appears only after the check succeeds; until then the layout's initial
@@ -185,8 +185,7 @@ public class MainActivity extends BaseActivity{
         new Thread() {
             @Override
             public void run() {
-                final boolean flag = HttpUtils.isUrlOk(url);
-                if (flag) {
+                if (HttpUtils.isUrlOk(url)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
