@@ -134,7 +134,7 @@ public abstract class BaseActivity extends SlideBackActivity implements TitleVie
         startActivity(intent);
         // overridePendingTransition applies to the activity just started, so it must come right
         // after startActivity. Only SDK levels above 5 get the custom transition.
-        if (Integer.valueOf(Build.VERSION.SDK) > 5) {
+        if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
             switch (type) {
                 case SCALEALPHA:
                     overridePendingTransition(R.anim.scale_alpha_in, R.anim.scale_alpha_out);

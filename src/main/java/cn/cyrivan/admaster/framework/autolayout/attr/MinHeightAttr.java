@@ -68,7 +68,7 @@ public class MinHeightAttr extends AutoAttr {
         int minHeight;
 
         // getMinimumHeight only exists from API 16, so older levels read the field by reflection.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             minHeight = view.getMinimumHeight();
         } else {
             minHeight = 0;

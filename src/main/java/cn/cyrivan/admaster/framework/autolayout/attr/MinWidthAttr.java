@@ -39,7 +39,7 @@ public class MinWidthAttr extends AutoAttr {
         int minWidth;
 
         // getMinimumWidth only exists from API 16, so older levels read the field by reflection.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             minWidth = view.getMinimumWidth();
         } else {
             minWidth = 0;
